@@ -833,7 +833,7 @@ public class KO_tcqCategoryQuiz extends BT_fragment {
             newFirstQuestion =1;
         }
         if (category == 2){
-            newFirstQuestion =11;
+            newFirstQuestion =10;
         }
         if (category == 3){
             newFirstQuestion =18;
