@@ -49,6 +49,7 @@ public class MenusTest {
 		assertEquals("contact@quizapp.example", submit.getData().getSchemeSpecificPart());
 		assertEquals(submitSubject, submit.getStringExtra(Intent.EXTRA_SUBJECT));
 		Intent contact = chosen(app.tap(R.id.btn_contact));
+		assertEquals(Intent.ACTION_SENDTO, contact.getAction());
 		assertEquals("contact@quizapp.example", contact.getData().getSchemeSpecificPart());
 		assertEquals("Trivia Car Quiz", contact.getStringExtra(Intent.EXTRA_SUBJECT));
 
