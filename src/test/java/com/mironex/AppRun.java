@@ -67,6 +67,13 @@ class AppRun {
 		return this;
 	}
 
+	//the device's back button
+	AppRun back() {
+		host.onBackPressed();
+		idle();
+		return this;
+	}
+
 	//opens a quiz and waits for its countdown
 	AppRun startQuiz(int id) {
 		tap(id);

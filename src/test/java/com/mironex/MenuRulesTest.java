@@ -25,8 +25,7 @@ public class MenuRulesTest {
 		assertFalse(app.view(R.id.btn_L20).isEnabled());
 		assertEquals("L5", app.tap(R.id.btn_L5).nickname());
 
-		app.host.onBackPressed();
-		app.idle();
+		app.back();
 		app.tap(R.id.btn_main).tap(R.id.btn_bonus);
 		assertTrue(app.view(R.id.btn_L2).isEnabled());
 		assertFalse(app.view(R.id.btn_L3).isEnabled());

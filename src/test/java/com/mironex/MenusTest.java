@@ -54,8 +54,7 @@ public class MenusTest {
 		assertEquals("Trivia Car Quiz", contact.getStringExtra(Intent.EXTRA_SUBJECT));
 
 		assertEquals("Privacy", app.tap(R.id.btn_privacy).nickname());
-		app.host.onBackPressed();
-		app.idle();
+		app.back();
 		assertEquals("CTQ Game Menu", app.tap(R.id.btn_play).nickname());
 	}
 
@@ -77,8 +76,7 @@ public class MenusTest {
 		String[] screens = {"Quick Quiz", "CTQ Level Menu", "CTQ Bonus Menu", "CTQ Category Menu"};
 		for (int i = 0; i < buttons.length; i++) {
 			assertEquals(screens[i], app.tap(buttons[i]).nickname());
-			app.host.onBackPressed();
-			app.idle();
+			app.back();
 		}
 		assertEquals("Return to Main Menu", app.text(R.id.btn_main));
 		assertEquals("CTQ Main Menu Eng", app.tap(R.id.btn_main).nickname());
@@ -102,8 +100,7 @@ public class MenusTest {
 		assertEquals(R.drawable.red_button, shadowOf(app.view(R.id.btn_L2).getBackground()).getCreatedFromResId());
 		assertEquals("Level 1", app.text(R.id.btn_L1));
 		assertEquals("L1", app.tap(R.id.btn_L1).nickname());
-		app.host.onBackPressed();
-		app.idle();
+		app.back();
 		assertEquals("CTQ Game Menu", app.tap(R.id.btn_main).nickname());
 	}
 
@@ -114,8 +111,7 @@ public class MenusTest {
 		assertFalse(app.view(R.id.btn_L2).isEnabled());
 		assertEquals("Bonus Quiz", app.tap(R.id.btn_L1).nickname());
 		assertEquals(1, AppRun.prefs("MyData").getInt("BL", 0));
-		app.host.onBackPressed();
-		app.idle();
+		app.back();
 		assertEquals("CTQ Game Menu", app.tap(R.id.btn_main).nickname());
 	}
 
@@ -130,8 +126,7 @@ public class MenusTest {
 		assertEquals("Category Quiz", app.tap(R.id.btn_L4).nickname());
 		assertEquals(4, AppRun.prefs("MyData").getInt("CL", 0));
 		assertEquals(4, KO_tcqCategoryQuiz.category);
-		app.host.onBackPressed();
-		app.idle();
+		app.back();
 		assertEquals("CTQ Game Menu", app.tap(R.id.btn_main).nickname());
 	}
 

@@ -24,8 +24,7 @@ public class StartTest {
 		AppRun app = new AppRun().tap(R.id.btn_english);
 		assertEquals("CTQ Main Menu Eng", app.nickname());
 		assertEquals("english", AppRun.prefs("MyData").getString("lang", ""));
-		app.host.onBackPressed();
-		app.idle();
+		app.back();
 		assertEquals("CTQ Language Menu", app.nickname());
 	}
 
