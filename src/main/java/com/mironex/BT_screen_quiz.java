@@ -392,6 +392,7 @@ public class BT_screen_quiz extends BT_fragment {
         imgBonusE.setVisibility(View.INVISIBLE);
         imgBonusWrongE = (ImageView) thisScreensView.findViewById(R.id.imgBonusWrongE);
         imgBonusWrongE.setVisibility(View.INVISIBLE);
+        imgQuestion = (ImageView) thisScreensView.findViewById(R.id.imgQuestion);
         txtQuestion  = (TextView) thisScreensView.findViewById(R.id.txtQuestion);
         txtScore     = (TextView) thisScreensView.findViewById(R.id.txtScore);
         txtCorrect   = (TextView) thisScreensView.findViewById(R.id.txtCorrect);
@@ -443,6 +444,10 @@ public class BT_screen_quiz extends BT_fragment {
 	@Override	
 	public void onStart() {	
 		super.onStart();		
+		// onStop drops a pending next question; an answered question that waits for it gets it again.
+		if (allowNext < 1 && quizIsComplete < 1 && numberRightnWrong > 0) {
+			delayHandler.postDelayed(mDelayTask, quizQuestionDelay * 1000);
+		}
 	}
 	
 	@Override
@@ -477,7 +482,9 @@ public class BT_screen_quiz extends BT_fragment {
 	        }	    	
 	    }	    
 	    
-	    // Players are released in onPause, so they are rebuilt on every resume.
+	    // Players are released in onPause, so they are rebuilt on every resume. The ones that the
+	    // first load's countdown has just made are released first.
+	    killQuizSounds();
 	    setupQuizSounds();
 	}
 
@@ -674,6 +681,7 @@ public class BT_screen_quiz extends BT_fragment {
 				AssetFileDescriptor afd = triviacarquizfree_appDelegate.getApplication().getAssets().openFd("BT_Audio/" + quizSoundEffectFileNameCorrect);
 				soundPlayerCorrect = new MediaPlayer();
 				soundPlayerCorrect.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());	
+				afd.close();
 				//load the file without blocking
 				soundPlayerCorrect.prepareAsync();
 			} catch (Exception e) {
@@ -686,6 +694,7 @@ public class BT_screen_quiz extends BT_fragment {
 				AssetFileDescriptor afd = triviacarquizfree_appDelegate.getApplication().getAssets().openFd("BT_Audio/" + quizSoundEffectFileNameIncorrect);
 				soundPlayerIncorrect = new MediaPlayer();
 				soundPlayerIncorrect.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());	
+				afd.close();
 				//load the file without blocking
 				soundPlayerIncorrect.prepareAsync();
 			} catch (Exception e) {
@@ -698,6 +707,7 @@ public class BT_screen_quiz extends BT_fragment {
 				AssetFileDescriptor afd = triviacarquizfree_appDelegate.getApplication().getAssets().openFd("BT_Audio/" + quizSoundEffectFileNameFinished);
 				soundPlayerFinished = new MediaPlayer();
 				soundPlayerFinished.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());	
+				afd.close();
 				//load the file without blocking
 				soundPlayerFinished.prepareAsync();
 			} catch (Exception e) {
@@ -1217,16 +1227,19 @@ public class BT_screen_quiz extends BT_fragment {
 		            }
 		            //download it, this will save it to the internal file cache
 		            else {						
-		        		// Downloads within this call and saves under useImageName, so the cached
-		        		// branch above is used next time.
+		        		// Downloads on a worker thread and saves under useImageName, so the cached
+		        		// branch above is used next time. The image is set back on the UI thread,
+		        		// and a failed download (null) leaves none.
 		        		BT_debugger.showIt(fragmentName + ":showNextQuestion. Downloading image from: \"" + tmpImageURL + "\"");
 		        		
 						BT_downloader objDownloader = new BT_downloader(tmpImageURL);
 						objDownloader.setSaveAsFileName(useImageName);
-						
-        				Drawable d = objDownloader.downloadDrawable();
+						new Thread() { public void run() {
+						final Drawable downloaded = objDownloader.downloadDrawable();
+						imgQuestion.post(new Runnable() { public void run() {
+        				Drawable d = downloaded;
 				        //round the corners if necessary
-				        if (quizImageCornerRadius > 0) {    						
+				        if (quizImageCornerRadius > 0 && d != null) {    						
 				        	Bitmap b = ((BitmapDrawable)d).getBitmap();
 				        	b = BT_viewUtilities.getRoundedImage(b, quizImageCornerRadius);
 				        	d = new BitmapDrawable(b);
@@ -1234,6 +1247,8 @@ public class BT_screen_quiz extends BT_fragment {
 						imgQuestion.setImageDrawable(d);
 						imgQuestion.setAlpha(0);
 						imgQuestion.setVisibility(View.INVISIBLE);
+						}});
+						}}.start();
 
 		            }
 		        
@@ -1298,8 +1313,9 @@ public class BT_screen_quiz extends BT_fragment {
 		//reset text
 		txtQuestion.setText("");
 
-        //stop the timer
+        //stop the timer, with the tick that mDelayTask queued just before this call
         updateTimeHandler.removeCallbacks(mUpdateTimeTask);
+        updateTimeHandler.removeMessages(0);
 
         //unlock the level when enough answers were correct
         if (numberRight > 6) {

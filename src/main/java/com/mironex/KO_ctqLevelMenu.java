@@ -55,7 +55,8 @@ public class KO_ctqLevelMenu extends BT_fragment {
 
 		// Scores above 15 are read as stored on an older 0–20 scale and halved onto the 0–10 scale
 		// the buttons show. Each old key Ln seeds two new keys, L(2n-1) and L(2n). Example: an old
-		// L3 of 17 becomes 8 in both L5 and L6.
+		// L3 of 17 becomes 8 in both L5 and L6. A new key that still holds an old score above 15
+		// is written from its old level as well, so no score above ten is shown or split again.
 		if (oldlevelscore1 > 15)
 			{
 			// Both operands are ints, so the division truncates before Math.round sees it (17/2 =
@@ -83,7 +84,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 			}
 		// This repeats the previous block for the second target key, so one old level fills two
 		// new levels.
-		if (oldlevelscore1 > 15)
+		if (oldlevelscore1 > 15 || oldlevelscore2 > 15)
 			{
 			halfoldlevelscore = Math.round(oldlevelscore1/2);
 			if (halfoldlevelscore > 0)
@@ -102,7 +103,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 		// From here the pattern continues: old Lk feeds new L(2k-1) and L(2k). The new keys
 		// L1..L10 overlap the old ones, but every old value was already captured in the locals
 		// above.
-		if (oldlevelscore2 > 15)
+		if (oldlevelscore2 > 15 || oldlevelscore3 > 15)
 			{
 			halfoldlevelscore = Math.round(oldlevelscore2/2);
 			if (halfoldlevelscore > 0)
@@ -118,7 +119,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 				editor.commit();
 				}	
 			}
-		if (oldlevelscore2 > 15)
+		if (oldlevelscore2 > 15 || oldlevelscore4 > 15)
 			{
 			halfoldlevelscore = Math.round(oldlevelscore2/2);
 			if (halfoldlevelscore > 0)
@@ -134,7 +135,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 				editor.commit();
 				}	
 			}
-		if (oldlevelscore3 > 15)
+		if (oldlevelscore3 > 15 || oldlevelscore5 > 15)
 			{
 			halfoldlevelscore = Math.round(oldlevelscore3/2);
 			if (halfoldlevelscore > 0)
@@ -150,7 +151,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 				editor.commit();
 				}	
 			}
-		if (oldlevelscore3 > 15)
+		if (oldlevelscore3 > 15 || oldlevelscore6 > 15)
 			{
 			halfoldlevelscore = Math.round(oldlevelscore3/2);
 			if (halfoldlevelscore > 0)
@@ -166,7 +167,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 				editor.commit();
 				}	
 			}
-		if (oldlevelscore4 > 15)
+		if (oldlevelscore4 > 15 || oldlevelscore7 > 15)
 			{
 			halfoldlevelscore = Math.round(oldlevelscore4/2);
 			if (halfoldlevelscore > 0)
@@ -182,7 +183,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 				editor.commit();
 				}	
 			}
-		if (oldlevelscore4 > 15)
+		if (oldlevelscore4 > 15 || oldlevelscore8 > 15)
 			{
 			halfoldlevelscore = Math.round(oldlevelscore4/2);
 			if (halfoldlevelscore > 0)
@@ -198,7 +199,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 				editor.commit();
 				}	
 			}
-		if (oldlevelscore5 > 15)
+		if (oldlevelscore5 > 15 || oldlevelscore9 > 15)
 			{
 			halfoldlevelscore = Math.round(oldlevelscore5/2);
 			if (halfoldlevelscore > 0)
@@ -214,7 +215,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 				editor.commit();
 				}	
 			}
-		if (oldlevelscore5 > 15)
+		if (oldlevelscore5 > 15 || oldlevelscore10 > 15)
 			{
 			halfoldlevelscore = Math.round(oldlevelscore5/2);
 			if (halfoldlevelscore > 0)

@@ -1,5 +1,6 @@
 package com.mironex;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,9 +95,9 @@ public class KO_ctqMainMenu extends BT_fragment {
 				// OPEN STORE PAGE
 				Intent i = new Intent(Intent.ACTION_VIEW);
 		        // The market scheme only opens when a store app handles it; with no handler
-		        // startActivity throws ActivityNotFoundException, and nothing here catches it.
+		        // startActivity throws ActivityNotFoundException, and the tap does nothing.
 		        i.setData(Uri.parse("market://details?id=com.mironex"));
-		        startActivity(i);
+		        try { startActivity(i); } catch (ActivityNotFoundException e) { }
 				BT_debugger.showIt(fragmentName + ": rate"); 
 			} 
 		});
@@ -143,7 +144,7 @@ public class KO_ctqMainMenu extends BT_fragment {
 				// OPEN STORE PAGE
 				Intent i = new Intent(Intent.ACTION_VIEW);
 		        i.setData(Uri.parse("market://details?id=com.menutest"));
-		        startActivity(i);
+		        try { startActivity(i); } catch (ActivityNotFoundException e) { }
 				// The log label repeats "rate", so log lines cannot tell this button from the rate
 				// button.
 				BT_debugger.showIt(fragmentName + ": rate"); 

@@ -1,5 +1,6 @@
 package com.mironex;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -91,9 +92,9 @@ public class KO_ctqMainMenuEng extends BT_fragment{
 			public void onClick(View v) {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				// The market scheme needs a store app to handle it; with none installed
-				// startActivity throws ActivityNotFoundException.
+				// startActivity throws ActivityNotFoundException, and the tap does nothing.
 				intent.setData(Uri.parse("market://details?id=com.mironex"));
-				startActivity(intent);
+				try { startActivity(intent); } catch (ActivityNotFoundException e) { }
 				BT_debugger.showIt(fragmentName+": rate");
 			}});
 
@@ -131,7 +132,7 @@ public class KO_ctqMainMenuEng extends BT_fragment{
 				// Opens the store listing of a different package than this app, unlike the rate
 				// button.
 				intent.setData(Uri.parse("market://details?id=com.menutest"));
-				startActivity(intent);
+				try { startActivity(intent); } catch (ActivityNotFoundException e) { }
 				// This logs "rate" like the rate button, so the two taps cannot be told apart in
 				// the debug output.
 				BT_debugger.showIt(fragmentName+": rate");

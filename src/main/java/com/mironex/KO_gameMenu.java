@@ -109,9 +109,9 @@ public class KO_gameMenu extends BT_fragment {
 				// shown is still followed.
 				SharedPreferences settings = getActivity().getSharedPreferences("MyData", 0);
 				String lang = settings.getString("lang", "");
-				// Only "english" goes to the English menu; an empty or unknown language goes to
-				// the French main menu, while the label above shows English for it.
-				if (lang.equals("english")){
+				// Only "francais" goes to the French menu; an empty or unknown language goes to
+				// the English main menu, as the label above shows English for it.
+				if (!lang.equals("francais")){
 				BT_item tapScreenLoadObject = triviacarquizfree_appDelegate.rootApp.getScreenDataByItemNickname("CTQ Main Menu Eng");
 				loadScreenObject(null,tapScreenLoadObject);} else {
 				BT_item tapScreenLoadObject = triviacarquizfree_appDelegate.rootApp.getScreenDataByItemNickname("CTQ Main Menu");

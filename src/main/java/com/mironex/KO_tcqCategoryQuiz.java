@@ -245,6 +245,8 @@ public class KO_tcqCategoryQuiz extends BT_fragment {
         imgBonusWrongE = (ImageView) thisScreensView.findViewById(R.id.imgBonusWrongE);
         imgBonusWrongE.setVisibility(View.INVISIBLE);
 
+        imgQuestion = (ImageView) thisScreensView.findViewById(R.id.imgQuestion);
+
 
         txtQuestion = (TextView) thisScreensView.findViewById(R.id.txtQuestion);
         txtScore = (TextView) thisScreensView.findViewById(R.id.txtScore);
@@ -311,6 +313,10 @@ public class KO_tcqCategoryQuiz extends BT_fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // onStop drops a pending next question; an answered question that waits for it gets it again.
+        if (allowNext<1 && quizIsComplete<1 && numberRightnWrong>0) {
+            delayHandler.postDelayed(mDelayTask, quizQuestionDelay * 1000);
+        }
     }
 
         /**
@@ -341,7 +347,8 @@ public class KO_tcqCategoryQuiz extends BT_fragment {
                 }
             }
         }
-        // Prepare the sound effects
+        // Prepare the sound effects, releasing the ones that the first load's countdown has just made
+                killQuizSounds();
                 setupQuizSounds();
 
     }
@@ -541,6 +548,7 @@ public class KO_tcqCategoryQuiz extends BT_fragment {
                     AssetFileDescriptor afd = triviacarquizfree_appDelegate.getApplication().getAssets().openFd("BT_Audio/" + quizSoundEffectFileNameCorrect);
                     soundPlayerCorrect = new MediaPlayer();
                     soundPlayerCorrect.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     soundPlayerCorrect.prepareAsync();
 
                 } catch (Exception ex) {
@@ -555,6 +563,7 @@ public class KO_tcqCategoryQuiz extends BT_fragment {
                     AssetFileDescriptor afd = triviacarquizfree_appDelegate.getApplication().getAssets().openFd("BT_Audio/" + quizSoundEffectFileNameIncorrect);
                     soundPlayerIncorrect = new MediaPlayer();
                     soundPlayerIncorrect.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     soundPlayerIncorrect.prepareAsync();
 
 
@@ -570,6 +579,7 @@ public class KO_tcqCategoryQuiz extends BT_fragment {
                     AssetFileDescriptor afd = triviacarquizfree_appDelegate.getApplication().getAssets().openFd("BT_Audio/" + quizSoundEffectFileNameFinished);
                     soundPlayerFinished = new MediaPlayer();
                     soundPlayerFinished.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     soundPlayerFinished.prepareAsync();
 
 
@@ -1089,13 +1099,18 @@ BT_debugger.showIt(fragmentName + " Value of newFirstQuestion is : " +newFirstQu
                         imgQuestion.setVisibility(View.INVISIBLE);
 
                     } else {
-                        // Data for this item can be downloaded from a web server
+                        // Data for this item can be downloaded from a web server, on a worker
+                        // thread; the image is set back on the UI thread, and a failed download
+                        // (null) leaves none.
                         BT_debugger.showIt(fragmentName + ":showNextQuestion. Downloading image from: \"" + tmpImageURL + "\"");
                         BT_downloader objDownloader = new BT_downloader(tmpImageURL);
                         objDownloader.setSaveAsFileName(useImageName);
-                        Drawable d = objDownloader.downloadDrawable();
+                        new Thread() { public void run() {
+                        final Drawable downloaded = objDownloader.downloadDrawable();
+                        imgQuestion.post(new Runnable() { public void run() {
+                        Drawable d = downloaded;
 
-                        if (quizImageCornerRadius>0) {
+                        if (quizImageCornerRadius>0 && d != null) {
                             Bitmap b = ((BitmapDrawable)d).getBitmap();
                             b = BT_viewUtilities.getRoundedImage(b, quizImageCornerRadius);
                             // Re-create drawable out of rounded corner bitmap
@@ -1107,6 +1122,8 @@ BT_debugger.showIt(fragmentName + " Value of newFirstQuestion is : " +newFirstQu
                         //make sure the image is rendering as hidden for when it fades in
                         imgQuestion.setAlpha(0);
                         imgQuestion.setVisibility(View.INVISIBLE);
+                        }});
+                        }}.start();
 
                     }
                 }
@@ -1151,7 +1168,9 @@ BT_debugger.showIt(fragmentName + " Value of newFirstQuestion is : " +newFirstQu
         quizIsComplete = 1;
         currentQuestion = 0;
         txtQuestion.setText("");
+        // Stops the timer, with the tick that mDelayTask queued just before this call.
         updateTimeHandler.removeCallbacks(mUpdateTimeTask);
+        updateTimeHandler.removeMessages(0);
         category = this.getActivity().getSharedPreferences("MyData", Activity.MODE_PRIVATE).getInt("CL", 0);
        int sessionNumberRight = numberRight;
         String catlevel = "CL"+category;
@@ -1170,12 +1189,11 @@ BT_debugger.showIt(fragmentName + " Value of newFirstQuestion is : " +newFirstQu
         String setLang = myprefs.getString("lang", "");
         String message = "";
 
-        // Unlike the other language checks, the English text needs the exact value "english". Any
-        // other value leaves the message empty.
+        // As in the other language checks, any value but "francais" gives the English text.
         if (setLang.equals("francais")) {
             message = "Votre Score: " + numberRight + " / " + numberRightnWrong ;
         }
-        if (setLang.equals("english")) {
+        else {
             message = "Your Score: " + numberRight + " / " + numberRightnWrong ;
         }
         showFinishedOptions();

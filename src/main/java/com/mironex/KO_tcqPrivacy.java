@@ -61,9 +61,9 @@ public class KO_tcqPrivacy extends BT_fragment {
 			public void onClick(View v) {	
 				SharedPreferences settings = getActivity().getSharedPreferences("MyData", 0);
 				String lang = settings.getString("lang", "");
-				// Routing checks "english" while the labels check "francais", so an unset language
-				// shows English text but returns to the French main menu.
-				if (lang.equals("english")){
+				// Like the labels, an unset language shows English text and returns to the English
+				// main menu.
+				if (!lang.equals("francais")){
 				BT_item tapScreenLoadObject = triviacarquizfree_appDelegate.rootApp.getScreenDataByItemNickname("CTQ Main Menu Eng");
 				loadScreenObject(null,tapScreenLoadObject);} else {
 				BT_item tapScreenLoadObject = triviacarquizfree_appDelegate.rootApp.getScreenDataByItemNickname("CTQ Main Menu");

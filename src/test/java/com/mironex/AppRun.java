@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -23,12 +24,14 @@ import java.time.Duration;
  */
 class AppRun {
 
+	final ActivityController<? extends Activity> controller;
 	final Activity host;
 
 	AppRun() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		host = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		controller = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup();
+		host = controller.get();
 		idle();
 	}
 
@@ -67,6 +70,13 @@ class AppRun {
 		return this;
 	}
 
+	//the user leaves the app and comes back to it
+	AppRun leaveAndReturn() {
+		controller.pause().stop().restart().resume();
+		idle();
+		return this;
+	}
+
 	//the device's back button
 	AppRun back() {
 		host.onBackPressed();
@@ -87,18 +97,24 @@ class AppRun {
 		return Integer.parseInt(question.substring(question.lastIndexOf(' ') + 1));
 	}
 
-	//taps the right answer ("... 12 A") or a wrong one to the question shown, and waits for the
-	//next question; gives the question's number
-	int answer(boolean right) {
+	//taps the right answer ("... 12 A") or a wrong one to the question shown; gives the question's
+	//number
+	int tapAnswer(boolean right) {
 		int number = questionNumber();
 		for (int id : new int[] {R.id.btnAnswer_1, R.id.btnAnswer_2, R.id.btnAnswer_3, R.id.btnAnswer_4}) {
 			if (text(id).endsWith(" " + number + (right ? " A" : " B"))) {
 				tap(id);
-				waitFor(2000);
 				return number;
 			}
 		}
 		throw new AssertionError("no such answer to question " + number);
+	}
+
+	//answers and waits for the next question
+	int answer(boolean right) {
+		int number = tapAnswer(right);
+		waitFor(2000);
+		return number;
 	}
 
 	//the result dialog is up

@@ -65,13 +65,18 @@ public class MenuRulesTest {
 		AppRun app = new AppRun().tap(R.id.btn_english).tap(R.id.btn_play).tap(R.id.btn_level);
 		assertEquals(8, scores.getInt("L5", 0));
 		assertEquals(8, scores.getInt("L6", 0));
-		assertEquals(17, scores.getInt("L3", 0));
+		//an old L3 that is not converted itself takes its value from the old L2
+		assertEquals("Level 3:  High Score - 7/10", app.text(R.id.btn_L3));
 		assertEquals(0, scores.getInt("L4", 0));
 		assertEquals("Level 5:  High Score - 8/10", app.text(R.id.btn_L5));
 		assertFalse(app.view(R.id.btn_L5).isEnabled());
 		assertTrue(app.view(R.id.btn_L6).isEnabled());
 		assertTrue(app.view(R.id.btn_L7).isEnabled());
 		assertFalse(app.view(R.id.btn_L8).isEnabled());
+		//a new score is kept when the menu opens again
+		scores.edit().putInt("L5", 10).commit();
+		app.tap(R.id.btn_main).tap(R.id.btn_level);
+		assertEquals(10, scores.getInt("L5", 0));
 
 		app.tap(R.id.btn_main).tap(R.id.btn_bonus);
 		assertEquals(9, scores.getInt("BL3", 0));

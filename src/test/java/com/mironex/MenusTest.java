@@ -55,6 +55,10 @@ public class MenusTest {
 
 		assertEquals("Privacy", app.tap(R.id.btn_privacy).nickname());
 		app.back();
+
+		//a device with no store app
+		shadowOf(app.host.getApplication()).checkActivities(true);
+		assertEquals(mainMenu, app.tap(R.id.btn_rate).tap(R.id.btn_message).nickname());
 		assertEquals("CTQ Game Menu", app.tap(R.id.btn_play).nickname());
 	}
 

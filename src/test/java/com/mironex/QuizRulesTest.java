@@ -71,6 +71,30 @@ public class QuizRulesTest {
 	}
 
 	@Test
+	public void leavingWhileTheNextQuestionWaitsKeepsTheQuizGoing() throws Exception {
+		AppRun app = new AppRun().tap(R.id.btn_english).tap(R.id.btn_play).tap(R.id.btn_level).startQuiz(R.id.btn_L1);
+		app.tapAnswer(true);
+		app.leaveAndReturn().waitFor(2000);
+		assertEquals("Question: 2 / 10", app.text(R.id.txtCorrect));
+
+		app = new AppRun().tap(R.id.btn_english).tap(R.id.btn_play).tap(R.id.btn_category).startQuiz(R.id.btn_L1);
+		app.tapAnswer(true);
+		app.leaveAndReturn().waitFor(2000);
+		assertEquals("Question: 2", app.text(R.id.txtCorrect));
+	}
+
+	@Test
+	public void categoryResultIsInEnglishWhenNoLanguageIsStored() throws Exception {
+		AppRun app = new AppRun().tap(R.id.btn_english).tap(R.id.btn_play).tap(R.id.btn_category);
+		AppRun.prefs("MyData").edit().remove("lang").commit();
+		app.startQuiz(R.id.btn_L15);
+		while (!app.finished()) {
+			app.answer(true);
+		}
+		assertTrue(app.dialogText(R.id.message).contains("Your Score: 7 / 7"));
+	}
+
+	@Test
 	public void levelUnlocksAboveSixRight() throws Exception {
 		AppRun app = new AppRun().tap(R.id.btn_english).tap(R.id.btn_play).tap(R.id.btn_level).startQuiz(R.id.btn_L1);
 		for (int i = 0; i < 10; i++) {
