@@ -87,10 +87,7 @@ public class QuizRulesTest {
 	public void categoryResultIsInEnglishWhenNoLanguageIsStored() throws Exception {
 		AppRun app = new AppRun().tap(R.id.btn_english).tap(R.id.btn_play).tap(R.id.btn_category);
 		AppRun.prefs("MyData").edit().remove("lang").commit();
-		app.startQuiz(R.id.btn_L15);
-		while (!app.finished()) {
-			app.answer(true);
-		}
+		playRight(app.startQuiz(R.id.btn_L15));
 		assertTrue(app.dialogText(R.id.message).contains("Your Score: 7 / 7"));
 	}
 
