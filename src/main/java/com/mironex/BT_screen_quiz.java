@@ -14,6 +14,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -874,8 +875,7 @@ public class BT_screen_quiz extends BT_fragment {
 						else {
 							txtScore.setText("Lives: " + lives);
 						}
-						// 17 is Gravity.CENTER.
-						txtScore.setGravity(17);//set to center of view
+						txtScore.setGravity(Gravity.CENTER);
 						
 						//advance to next question
 						currentQuestion++;
@@ -1169,7 +1169,7 @@ public class BT_screen_quiz extends BT_fragment {
             String roundQuestion = BT_strings.getJsonPropertyValue(nextQuestion.getJsonObject(), "roundQuestion", "");
 
             txtCorrect.setText("Question: " + numberRightnWrong1 + " / 10");
-            txtCorrect.setGravity(17);//set to center of view
+            txtCorrect.setGravity(Gravity.CENTER);
 
             BT_debugger.showIt(fragmentName + ":showNextQuestion. \"" + roundQuestion + "\"");
 

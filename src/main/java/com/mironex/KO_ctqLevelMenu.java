@@ -1,5 +1,6 @@
 package com.mironex;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
@@ -38,9 +39,9 @@ public class KO_ctqLevelMenu extends BT_fragment {
 		{
 		View thisScreensView = inflater.inflate(R.layout.ko_ctq_level_menu, container, false);		
 		BT_debugger.showIt(fragmentName+":create level menu");		
-		SharedPreferences splevellock = getActivity().getSharedPreferences("MyData",0);
-		SharedPreferences splevelscore = getActivity().getSharedPreferences("MyScoreData",0);
-		SharedPreferences spNEWlevelscore = getActivity().getSharedPreferences("MyScoreData",0);
+		SharedPreferences splevellock = getActivity().getSharedPreferences("MyData", Context.MODE_PRIVATE);
+		SharedPreferences splevelscore = getActivity().getSharedPreferences("MyScoreData", Context.MODE_PRIVATE);
+		SharedPreferences spNEWlevelscore = getActivity().getSharedPreferences("MyScoreData", Context.MODE_PRIVATE);
 		int halfoldlevelscore = 0; 
 		int oldlevelscore1 = splevelscore.getInt("L1", 0);
 		int oldlevelscore2 = splevelscore.getInt("L2", 0);
@@ -396,7 +397,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 			}
 		// This edit() result is discarded and never committed, so this line writes nothing.
 		splevelscore.edit();
-		SharedPreferences splang= getActivity().getSharedPreferences("MyData",0);
+		SharedPreferences splang= getActivity().getSharedPreferences("MyData", Context.MODE_PRIVATE);
 		// Only "francais" and "english" change the button captions. Any other value, including the
 		// "" default, leaves the text from the layout.
 		String  lang = splang.getString("lang", "");		
@@ -1369,7 +1370,7 @@ public class KO_ctqLevelMenu extends BT_fragment {
 	    			{
 	    	    	// The language is read again at tap time, so a change made after the view was
 	    	    	// created is seen here.
-	    	    	SharedPreferences splang= getActivity().getSharedPreferences("MyData",0);
+	    	    	SharedPreferences splang= getActivity().getSharedPreferences("MyData", Context.MODE_PRIVATE);
 	    	    	String  lang = splang.getString("lang", "");
 	    	    	// Both branches load the same "CTQ Game Menu" nickname, so the language does
 	    	    	// not affect where this button leads.

@@ -1,5 +1,6 @@
 package com.mironex;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ public class KO_gameMenu extends BT_fragment {
 		View thisScreensView = inflater.inflate(R.layout.ko_ctq_game_menu, container, false);
 		BT_debugger.showIt(fragmentName+":create leaderboard view");
 
-		SharedPreferences settings = getActivity().getSharedPreferences("MyData", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("MyData", Context.MODE_PRIVATE);
 		// The language is stored under "lang" in the "MyData" preferences; a missing value reads
 		// as an empty string.
 		String lang = settings.getString("lang", "");
@@ -107,7 +108,7 @@ public class KO_gameMenu extends BT_fragment {
 			public void onClick(View v) {		
 				// The language is read again at tap time so a change made while this screen is
 				// shown is still followed.
-				SharedPreferences settings = getActivity().getSharedPreferences("MyData", 0);
+				SharedPreferences settings = getActivity().getSharedPreferences("MyData", Context.MODE_PRIVATE);
 				String lang = settings.getString("lang", "");
 				// Only "francais" goes to the French menu; an empty or unknown language goes to
 				// the English main menu, as the label above shows English for it.

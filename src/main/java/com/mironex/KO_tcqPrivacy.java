@@ -24,7 +24,7 @@ public class KO_tcqPrivacy extends BT_fragment {
 		View thisScreensView = inflater.inflate(R.layout.ko_tcqprivacy, container, false);
 		BT_debugger.showIt(fragmentName+":create rate app");
 		
-		SharedPreferences settings = getActivity().getSharedPreferences("MyData", 0);
+		SharedPreferences settings = getActivity().getSharedPreferences("MyData", Context.MODE_PRIVATE);
 		String lang = settings.getString("lang", "");
 		
 		header = (TextView) thisScreensView.findViewById(R.id.header);
@@ -59,7 +59,7 @@ public class KO_tcqPrivacy extends BT_fragment {
 		// in the triviacarquizfree_appDelegate and load it.
 		btn_menu.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {	
-				SharedPreferences settings = getActivity().getSharedPreferences("MyData", 0);
+				SharedPreferences settings = getActivity().getSharedPreferences("MyData", Context.MODE_PRIVATE);
 				String lang = settings.getString("lang", "");
 				// Like the labels, an unset language shows English text and returns to the English
 				// main menu.
