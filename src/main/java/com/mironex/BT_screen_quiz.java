@@ -792,7 +792,7 @@ public class BT_screen_quiz extends BT_fragment {
 						}
 						
 						//correct answer
-						if (selectedAnswer.toString().equals(correctAnswer.toString())) {
+						if (selectedAnswer.equals(correctAnswer)) {
 							
 							numberRight++;
 							numberStreak++;
@@ -920,7 +920,7 @@ public class BT_screen_quiz extends BT_fragment {
 					Intent sharingIntent = new Intent(Intent.ACTION_SEND);
 					sharingIntent.putExtra(Intent.EXTRA_SUBJECT, "");
 					// Shares overallScore as plain text.
-					sharingIntent.putExtra(Intent.EXTRA_TEXT, String.valueOf("" + overallScore));
+					sharingIntent.putExtra(Intent.EXTRA_TEXT, "" + overallScore);
 					sharingIntent.setType("text/plain");
 					startActivity(Intent.createChooser(sharingIntent, "Post your score using ... "));
 					
@@ -929,7 +929,7 @@ public class BT_screen_quiz extends BT_fragment {
 				//back button
 				else if (clickedButton.getId() == R.id.btnAnswer_3) {
 					//return
-		        	((BT_activity_host)getActivity()).onBackPressed();
+		        	getActivity().onBackPressed();
 
 				}
 			
@@ -1160,7 +1160,7 @@ public class BT_screen_quiz extends BT_fragment {
 			else {
 				questionText = BT_strings.getJsonPropertyValue(nextQuestion.getJsonObject(), "questionTextE", "");
 			}
-			txtQuestion.setText(String.valueOf(questionText));
+			txtQuestion.setText(questionText);
 			
 			BT_debugger.showIt(fragmentName + ":showNextQuestion. \"" + questionText + "\"");
 
@@ -1279,10 +1279,10 @@ public class BT_screen_quiz extends BT_fragment {
 
 			Collections.shuffle(answers);
 
-			btnAnswer_1.setText(answers.get(0).toString());
-			btnAnswer_2.setText(answers.get(1).toString());
-			btnAnswer_3.setText(answers.get(2).toString());
-			btnAnswer_4.setText(answers.get(3).toString());
+			btnAnswer_1.setText(answers.get(0));
+			btnAnswer_2.setText(answers.get(1));
+			btnAnswer_3.setText(answers.get(2));
+			btnAnswer_4.setText(answers.get(3));
 			
 		}
 		

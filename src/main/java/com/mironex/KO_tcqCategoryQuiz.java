@@ -658,7 +658,7 @@ public class KO_tcqCategoryQuiz extends BT_fragment {
                     // The tapped button's text is compared with the correct answer in the current
                     // language. An incorrect answer with the same text as the correct one
                     // therefore also counts as right.
-                    if (selectedAnswer.toString().equals(correctAnswer.toString())) {
+                    if (selectedAnswer.equals(correctAnswer)) {
                         numberRight++;
                         numberStreak++;
                         // The streak is capped at 10. From the third correct answer in a row,
@@ -757,10 +757,7 @@ public class KO_tcqCategoryQuiz extends BT_fragment {
                 startActivity(Intent.createChooser(sharingIntent, "Post your score using ... "));
 
             } else if (clickedButton.getId() == R.id.btnAnswer_3) {
-                // The cast throws ClassCastException if the host activity is not a
-                // BT_activity_host.
-                BT_activity_host homeActivity = (BT_activity_host)getActivity();
-                homeActivity.onBackPressed();
+                getActivity().onBackPressed();
             }
 
         }
@@ -1151,10 +1148,10 @@ BT_debugger.showIt(fragmentName + " Value of newFirstQuestion is : " +newFirstQu
             }
 
             Collections.shuffle(answers);
-            btnAnswer_1.setText(answers.get(0).toString());
-            btnAnswer_2.setText(answers.get(1).toString());
-            btnAnswer_3.setText(answers.get(2).toString());
-            btnAnswer_4.setText(answers.get(3).toString());
+            btnAnswer_1.setText(answers.get(0));
+            btnAnswer_2.setText(answers.get(1));
+            btnAnswer_3.setText(answers.get(2));
+            btnAnswer_4.setText(answers.get(3));
         }
         // Reopens answering. After endQuiz, quizIsComplete still blocks answers.
         allowNext = 1;
