@@ -173,10 +173,6 @@ public class BT_screen_quiz extends BT_fragment {
         @Override
         public void handleMessage(Message msg) {
 
-			// elapsed seconds since the quiz started
-            int timeS = (int) ((System.currentTimeMillis() - startTime) / 1000);
-        	timeS = timeS % 60;
-
             // Removing before posting keeps a single pending tick, even when a message also
             // arrives from mDelayTask.
             updateTimeHandler.removeCallbacks(mUpdateTimeTask);
@@ -1165,10 +1161,9 @@ public class BT_screen_quiz extends BT_fragment {
 			BT_debugger.showIt(fragmentName + ":showNextQuestion. \"" + questionText + "\"");
 
 			// Question number shown = answered + 1. After 3 answers this shows "Question: 4 / 10".
-			int numberRightnWrong1 = numberRightnWrong + 1;
             String roundQuestion = BT_strings.getJsonPropertyValue(nextQuestion.getJsonObject(), "roundQuestion", "");
 
-            txtCorrect.setText("Question: " + numberRightnWrong1 + " / 10");
+            txtCorrect.setText("Question: " + (numberRightnWrong + 1) + " / 10");
             txtCorrect.setGravity(Gravity.CENTER);
 
             BT_debugger.showIt(fragmentName + ":showNextQuestion. \"" + roundQuestion + "\"");

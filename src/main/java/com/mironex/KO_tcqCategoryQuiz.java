@@ -962,11 +962,6 @@ BT_debugger.showIt(fragmentName + " Value of newFirstQuestion is : " +newFirstQu
     Handler updateTimeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            //duration
-            Long spentTime = System.currentTimeMillis() - startTime;
-            //Get seconds
-            int seconds = (int)(spentTime/1000L);
-            int minutes = seconds%60;
             updateTimeHandler.removeCallbacks(mUpdateTimeTask);
             updateTimeHandler.postDelayed(mUpdateTimeTask, 100);
         }
@@ -1042,9 +1037,8 @@ BT_debugger.showIt(fragmentName + " Value of newFirstQuestion is : " +newFirstQu
 
             // The displayed number counts answered questions plus one, not the position in
             // childItems.
-            int numberRightnWrong1 = numberRightnWrong +1;
             String roundQuestion = BT_strings.getJsonPropertyValue(nextQuestion.getJsonObject(), "roundQuestion", "");
-            txtCorrect.setText("Question: " + numberRightnWrong1);
+            txtCorrect.setText("Question: " + (numberRightnWrong + 1));
             txtCorrect.setGravity(Gravity.CENTER);
 
             BT_debugger.showIt(fragmentName + ":showNextQuestion. \"" + roundQuestion + "\"");
@@ -1169,16 +1163,15 @@ BT_debugger.showIt(fragmentName + " Value of newFirstQuestion is : " +newFirstQu
         updateTimeHandler.removeCallbacks(mUpdateTimeTask);
         updateTimeHandler.removeMessages(0);
         category = this.getActivity().getSharedPreferences("MyData", Activity.MODE_PRIVATE).getInt("CL", 0);
-       int sessionNumberRight = numberRight;
         String catlevel = "CL"+category;
         SharedPreferences spcategoryscore = getActivity().getSharedPreferences("MyScoreData", Activity.MODE_PRIVATE);
        int catscore = spcategoryscore.getInt(catlevel, 0);
         // The best score per category is kept in "MyScoreData" under "CL" plus the category, e.g.
         // "CL4". It is replaced only by a strictly higher number of right answers. commit writes
         // synchronously.
-        if (sessionNumberRight>catscore){
+        if (numberRight>catscore){
             SharedPreferences.Editor editor = spcategoryscore.edit();
-            editor.putInt(catlevel, sessionNumberRight);
+            editor.putInt(catlevel, numberRight);
             editor.commit();
         }
 
@@ -1194,8 +1187,7 @@ BT_debugger.showIt(fragmentName + " Value of newFirstQuestion is : " +newFirstQu
             message = "Your Score: " + numberRight + " / " + numberRightnWrong ;
         }
         showFinishedOptions();
-        LayoutInflater inflater1 = this.getActivity().getLayoutInflater();
-        View v = inflater1.inflate(R.layout.alert_dialog, null);
+        View v = this.getActivity().getLayoutInflater().inflate(R.layout.alert_dialog, null);
         AlertDialog.Builder adbuilder = new AlertDialog.Builder(this.getActivity());
         // Not cancelable, so the button is the only way out. It shows the interstitial when one
         // has loaded, then loads the fixed next screen.
