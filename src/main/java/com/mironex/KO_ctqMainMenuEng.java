@@ -69,9 +69,7 @@ public class KO_ctqMainMenuEng extends BT_fragment{
 				// The nickname must match a screen item in the app's configuration exactly, or the
 				// lookup finds no screen to load.
 				BT_item tapScreenLoadObject = triviacarquizfree_appDelegate.rootApp.getScreenDataByItemNickname("CTQ Game Menu");
-				// Qualified with the outer class because inside the anonymous listener the call
-				// must reach the fragment's own loadScreenObject.
-				KO_ctqMainMenuEng.this.loadScreenObject(null,tapScreenLoadObject);
+				loadScreenObject(null,tapScreenLoadObject);
 				BT_debugger.showIt(fragmentName+": game menu");
 			}
 		});
@@ -122,7 +120,7 @@ public class KO_ctqMainMenuEng extends BT_fragment{
 		btn_privacy.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				BT_item tapScreenLoadObject = triviacarquizfree_appDelegate.rootApp.getScreenDataByItemNickname("Privacy");
-				KO_ctqMainMenuEng.this.loadScreenObject(null,tapScreenLoadObject);
+				loadScreenObject(null,tapScreenLoadObject);
 				BT_debugger.showIt(fragmentName+": privacy");
 			}});
 		
